@@ -1,0 +1,21 @@
+package com.calnelor.xlog.core.constant;
+
+public class Constants {
+    /**
+     * Path prefixes kept as plain strings; the shown code adds no separator, so callers must join
+     * them correctly.
+     */
+    public static final String PREFIX_XLOG_PATH = "Xlog/LargeMessage";
+    public static final String PREFIX_RMQ_PATH = "rmq-message";
+
+    public static class Api {
+        public static class RequestAttribute {
+            /**
+             * Request attribute name that links controller advice to API logging; both sides must
+             * use this exact string.
+             */
+            public static final String CONTROLLER_ADVICE_EXCEPTION = "api.request.attribute.controller.advice.exception";
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.calnelor.xlog.core.model.setting;
+
+import lombok.Data;
+
+@Data
+public class XlogRocketMqProducerSettings {
+}
