@@ -103,10 +103,9 @@ public class LogContext {
             log.warn("[{}] is not a valid value. Only strings, numbers, and booleans are allowed.", value);
             return false;
         }
-        // The limit checked is 2048 characters, even though the message says 1024.
         if (value instanceof String && ((String) value).length()>2*1024) {
             log.info("key: {}, value: {}", key, value);
-            log.warn("[{}] is not a valid value. The maximum length is 1024 characters, actual length is {}", value, ((String) value).length());
+            log.warn("[{}] is not a valid value. The maximum length is 2048 characters, actual length is {}", value, ((String) value).length());
             return false;
         }
         // Once the global key limit is hit, only keys seen before can still be set.

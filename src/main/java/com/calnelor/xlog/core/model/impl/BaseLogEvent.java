@@ -7,6 +7,7 @@ import com.calnelor.xlog.core.utils.ApplicationUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import lombok.Data;
 import org.apache.commons.lang3.StringUtils;
@@ -30,9 +31,11 @@ public class BaseLogEvent implements LogEvent  {
 
     public String getTimestamp() {
         if (timestamp == null) {
-            // Formatted from startTimestamp with a fixed +08:00 suffix and the JVM default zone,
-            // then cached, so later changes to startTimestamp do not alter an already built value.
-            timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+08:00").format(new Date(startTimestamp));
+            // Formatted from startTimestamp in the +08:00 zone that the suffix names, then cached,
+            // so later changes to startTimestamp do not alter an already built value.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+08:00");
+            format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+            timestamp = format.format(new Date(startTimestamp));
         }
 
         return timestamp;
