@@ -16,6 +16,7 @@ import javassist.CtField;
 import javassist.CtMethod;
 import javassist.CtNewMethod;
 import javassist.LoaderClassPath;
+import javassist.Modifier;
 import javassist.NotFoundException;
 
 import lombok.SneakyThrows;
@@ -292,29 +293,32 @@ public class JavassistUtil {
                 // wrapper.
                 CtMethod newMethod = CtNewMethod.copy(internalMethod, targetMethod, injectClass, null);
 
+                // A static method has no "this", so the listener gets its Class object instead.
+                boolean isStatic = Modifier.isStatic(internalMethod.getModifiers());
+                String self = isStatic ? "$class" : "this";
                 // If shouldSkip returns true, the original runs with no event. Otherwise the event
                 // class needs a no-argument constructor. The result is boxed with ($w),
                 // afterCall's return value replaces it, and ($r) casts it back. onException sees
                 // any throwable, which is then rethrown.
-                String newMethodBody = "{ if (this._listener != null && this._listener." +
-                        "shouldSkip(this, $args)) { " +
+                String newMethodBody = "{ if (_listener != null && _listener." +
+                        "shouldSkip(" + self + ", $args)) { " +
                         "return ($r)$proceed($$); } " +
                         String.format("%s event = new %s();", eventClassName, eventClassName) +
                         "try { " +
-                        "if (this._listener != null) " +
-                        "this._listener.beforeCall(this, event, $args); " +
+                        "if (_listener != null) " +
+                        "_listener.beforeCall(" + self + ", event, $args); " +
                         "Object r = ($w)$proceed($$); " +
-                        "if(this._listener != null) { " +
-                        "return ($r)this._listener.afterCall(this, event, $args, r); " +
+                        "if(_listener != null) { " +
+                        "return ($r)_listener.afterCall(" + self + ", event, $args, r); " +
                         "} else { " +
                         "return ($r)r; } } catch(Throwable ex) { " +
-                        "if(this._listener != null) " +
-                        "this._listener.onException(this, event, ex); " +
+                        "if(_listener != null) " +
+                        "_listener.onException(" + self + ", event, ex); " +
                         "throw ex; } }";
 
-                // Passing "this" and the internal name binds $proceed to the renamed original on
-                // the same instance.
-                newMethod.setBody(newMethodBody, "this", internalMethodName);
+                // Passing "this" (the class name for a static method) and the internal name binds
+                // $proceed to the renamed original on the same instance or class.
+                newMethod.setBody(newMethodBody, isStatic ? injectClass.getName() : "this", internalMethodName);
                 injectClass.addMethod(newMethod);
             }
         } catch (Throwable th) {

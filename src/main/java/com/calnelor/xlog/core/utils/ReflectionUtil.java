@@ -4,14 +4,18 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
-import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.SneakyThrows;
 
 import sun.reflect.annotation.AnnotationType;
 
 public class ReflectionUtil {
-    private static final HashSet<Annotation> inheritedAnnotationsCache = new HashSet<>();
+    /**
+     * Concurrent, since the first check below reads it outside the lock.
+     */
+    private static final Set<Annotation> inheritedAnnotationsCache = ConcurrentHashMap.newKeySet();
 
     private ReflectionUtil() {
         throw new IllegalStateException("Utility class");
@@ -35,7 +39,6 @@ public class ReflectionUtil {
                 if (inheritedAnnotationsCache.contains(classAnnotation)) {
                     return;
                 }
-                inheritedAnnotationsCache.add(classAnnotation);
 
                 InvocationHandler invocationHandler = Proxy.getInvocationHandler(classAnnotation);
                 Field typeField = invocationHandler.getClass().getDeclaredField("type");
@@ -46,6 +49,8 @@ public class ReflectionUtil {
                 Field inheritedField = AnnotationType.class.getDeclaredField("inherited");
                 inheritedField.setAccessible(true);
                 inheritedField.set(annotationType, true);
+                // Cached only once the flag is set, so a call that failed is tried again.
+                inheritedAnnotationsCache.add(classAnnotation);
             }
         } catch (Throwable th) {
             throw th;

@@ -26,6 +26,10 @@ public class InterceptTarget {
         return "string";
     }
 
+    public static String shout(String value) {
+        return value.toUpperCase();
+    }
+
     public static class Inner {
         public String name() {
             return "inner";

@@ -48,6 +48,7 @@ class JavassistUtilTest {
                         new MethodSignature("greet", null, null),
                         new MethodSignature("divide", null, null),
                         new MethodSignature("touch", null, null),
+                        new MethodSignature("shout", null, null),
                         new MethodSignature("pick", Modifier.PUBLIC, new String[]{"int"})}),
                 new ClassMethodSignature(target + "$Inner", new MethodSignature[]{new MethodSignature("name", null, null)})};
         assertTrue(JavassistUtil.installEventListener(target, signatures, RecordingListener.class, DefaultLogEvent.class));
@@ -67,12 +68,14 @@ class JavassistUtilTest {
         assertEquals("int!", intercepted.pick(1));
         assertEquals("string", intercepted.pick("x"));
         assertEquals("inner!", new InterceptTarget.Inner().name());
+        assertEquals("HI!", InterceptTarget.shout("hi"));
         assertEquals(List.of(
                 "before InterceptTarget DefaultLogEvent", "after hello bob",
                 "before InterceptTarget DefaultLogEvent", "exception ArithmeticException",
                 "before InterceptTarget DefaultLogEvent", "after null",
                 "before InterceptTarget DefaultLogEvent", "after int",
-                "before Inner DefaultLogEvent", "after inner"), listener.calls);
+                "before Inner DefaultLogEvent", "after inner",
+                "before Class DefaultLogEvent", "after HI"), listener.calls);
     }
 
     @Test
