@@ -78,19 +78,14 @@ public class JavassistUtil {
      * @param className 类名称
      */
     public static boolean checkClassIfExist(String className) {
-        CtClass ctClass = null;
-        try {
-            ClassPool pool = JavassistUtil.getXlogSingletonClassPool();
-            ctClass = pool.getOrNull(className);
-            if (ctClass == null) {
-                return false;
-            }
-            // Detaching drops the probed CtClass from the pool, so the later classPool.get reads
-            // the class afresh.
-            ctClass.detach();
-        } catch (Throwable th) {
-            throw th;
+        ClassPool pool = JavassistUtil.getXlogSingletonClassPool();
+        CtClass ctClass = pool.getOrNull(className);
+        if (ctClass == null) {
+            return false;
         }
+        // Detaching drops the probed CtClass from the pool, so the later classPool.get reads
+        // the class afresh.
+        ctClass.detach();
         return true;
     }
 
@@ -145,13 +140,9 @@ public class JavassistUtil {
                                                MethodSignature[] targetMethods,
                                                Class<? extends MethodEventListener> listenerClass,
                                                Class<? extends LogEvent> eventClass) {
-        try {
-            // A null class name targets the outer class itself.
-            ClassMethodSignature[] classMethodSignatures = new ClassMethodSignature[]{new ClassMethodSignature(null, targetMethods)};
-            return installEventListener(targetClass, classMethodSignatures, listenerClass, eventClass);
-        } catch (Throwable th) {
-            throw th;
-        }
+        // A null class name targets the outer class itself.
+        ClassMethodSignature[] classMethodSignatures = new ClassMethodSignature[]{new ClassMethodSignature(null, targetMethods)};
+        return installEventListener(targetClass, classMethodSignatures, listenerClass, eventClass);
     }
 
     /**
@@ -168,54 +159,50 @@ public class JavassistUtil {
                                                ClassMethodSignature[] classMethodsParams,
                                                Class<? extends MethodEventListener> listenerClass,
                                                Class<? extends LogEvent> eventClass) {
-        try {
-            // A missing or already rewritten class returns false, while a missing inner class or a
-            // group with no matching method throws.
-            if (!checkClassIfExist(targetClass)) {
-                log.info(String.format("%s 未找到，无法做字节码变更处理", targetClass));
-                return false;
-            }
-
-            if (isClassModified(targetClass)) {
-                log.info(String.format("%s 已做过字节码变更处理", targetClass));
-                return false;
-            }
-
-            ClassPool classPool = getXlogSingletonClassPool();
-
-            CtClass externalClass = classPool.get(targetClass);
-            // 用于存储所有被改动过的类,为便于跟踪只保存内部类
-            Set<CtClass> innerClasses = new HashSet<>();
-
-            for (ClassMethodSignature classMethodSignature : classMethodsParams) {
-                String innerClassName = classMethodSignature.getClassName();
-                if (innerClassName == null) {
-                    inject(externalClass, classMethodSignature.getMethods(), listenerClass.getName(), eventClass.getName());
-                } else {
-                    // Inner names are compared with CtClass names, so they must use the binary
-                    // form, such as "pkg.Outer$Inner".
-                    CtClass innerClass = Arrays.stream(externalClass.getDeclaredClasses())
-                            .filter(t -> Objects.equals(innerClassName, t.getName()))
-                            .findFirst().orElse(null);
-                    if (innerClass == null) {
-                        throw new IllegalArgumentException(String.format("未找到内部类[%s]", innerClassName));
-                    }
-
-                    inject(innerClass, classMethodSignature.getMethods(), listenerClass.getName(), eventClass.getName());
-                    innerClasses.add(innerClass);
-                }
-            }
-            // 先转换内部类，再转换外部类
-            for (CtClass innerClass : innerClasses) {
-                innerClass.toClass();
-            }
-            externalClass.toClass();
-            // The class is marked only after every toClass call has succeeded.
-            setModifiedClassNameToCache(targetClass);
-            return true;
-        } catch (Throwable th) {
-            throw th;
+        // A missing or already rewritten class returns false, while a missing inner class or a
+        // group with no matching method throws.
+        if (!checkClassIfExist(targetClass)) {
+            log.info(String.format("%s 未找到，无法做字节码变更处理", targetClass));
+            return false;
         }
+
+        if (isClassModified(targetClass)) {
+            log.info(String.format("%s 已做过字节码变更处理", targetClass));
+            return false;
+        }
+
+        ClassPool classPool = getXlogSingletonClassPool();
+
+        CtClass externalClass = classPool.get(targetClass);
+        // 用于存储所有被改动过的类,为便于跟踪只保存内部类
+        Set<CtClass> innerClasses = new HashSet<>();
+
+        for (ClassMethodSignature classMethodSignature : classMethodsParams) {
+            String innerClassName = classMethodSignature.getClassName();
+            if (innerClassName == null) {
+                inject(externalClass, classMethodSignature.getMethods(), listenerClass.getName(), eventClass.getName());
+            } else {
+                // Inner names are compared with CtClass names, so they must use the binary
+                // form, such as "pkg.Outer$Inner".
+                CtClass innerClass = Arrays.stream(externalClass.getDeclaredClasses())
+                        .filter(t -> Objects.equals(innerClassName, t.getName()))
+                        .findFirst().orElse(null);
+                if (innerClass == null) {
+                    throw new IllegalArgumentException(String.format("未找到内部类[%s]", innerClassName));
+                }
+
+                inject(innerClass, classMethodSignature.getMethods(), listenerClass.getName(), eventClass.getName());
+                innerClasses.add(innerClass);
+            }
+        }
+        // 先转换内部类，再转换外部类
+        for (CtClass innerClass : innerClasses) {
+            innerClass.toClass();
+        }
+        externalClass.toClass();
+        // The class is marked only after every toClass call has succeeded.
+        setModifiedClassNameToCache(targetClass);
+        return true;
     }
 
     public static synchronized boolean isClassModified(String className) {
@@ -239,90 +226,86 @@ public class JavassistUtil {
                                MethodSignature[] targetMethods,
                                String listenerClassName,
                                String eventClassName) {
-        try {
-            // The field stays null until something assigns it. The wrapper checks it on each call,
-            // so until then the wrapper only constructs an event and calls the original.
-            CtField listenerField = CtField.make(String.format("public static %s _listener;", listenerClassName), injectClass);
-            injectClass.addField(listenerField);
+        // The field stays null until something assigns it. The wrapper checks it on each call,
+        // so until then the wrapper only constructs an event and calls the original.
+        CtField listenerField = CtField.make(String.format("public static %s _listener;", listenerClassName), injectClass);
+        injectClass.addField(listenerField);
 
-            // A method matches when its name is equal, its modifiers are null or equal as a whole
-            // bitmask (public final is 17, not 1), and its parameter types are null or the same
-            // CtClass names in order, such as "int" or "java.lang.String[]".
-            CtMethod[] ctMethods = Arrays.stream(injectClass.getDeclaredMethods()).filter(ctMethod -> {
-                String ctMethodName = ctMethod.getName();
-                int ctMethodModifiers = ctMethod.getModifiers();
-                // If parameter types cannot be resolved, only a null or empty parameter list can
-                // match.
-                CtClass[] ctMethodParameterTypes;
-                try {
-                    ctMethodParameterTypes = ctMethod.getParameterTypes();
-                } catch (NotFoundException e) {
-                    // 参数类型无法解析时按无参处理
-                    ctMethodParameterTypes = new CtClass[0];
-                }
+        // A method matches when its name is equal, its modifiers are null or equal as a whole
+        // bitmask (public final is 17, not 1), and its parameter types are null or the same
+        // CtClass names in order, such as "int" or "java.lang.String[]".
+        CtMethod[] ctMethods = Arrays.stream(injectClass.getDeclaredMethods()).filter(ctMethod -> {
+            String ctMethodName = ctMethod.getName();
+            int ctMethodModifiers = ctMethod.getModifiers();
+            // If parameter types cannot be resolved, only a null or empty parameter list can
+            // match.
+            CtClass[] ctMethodParameterTypes;
+            try {
+                ctMethodParameterTypes = ctMethod.getParameterTypes();
+            } catch (NotFoundException e) {
+                // 参数类型无法解析时按无参处理
+                ctMethodParameterTypes = new CtClass[0];
+            }
 
-                for (MethodSignature methodSignature : targetMethods) {
-                    if (methodSignature.getMethodName().equals(ctMethodName)) {
-                        Integer modifiers = methodSignature.getModifiers();
-                        if (modifiers == null || ctMethodModifiers == modifiers) {
-                            String[] parameterTypes = methodSignature.getParameterTypes();
+            for (MethodSignature methodSignature : targetMethods) {
+                if (methodSignature.getMethodName().equals(ctMethodName)) {
+                    Integer modifiers = methodSignature.getModifiers();
+                    if (modifiers == null || ctMethodModifiers == modifiers) {
+                        String[] parameterTypes = methodSignature.getParameterTypes();
 
-                            if (parameterTypes == null || (parameterTypes.length == ctMethodParameterTypes.length && parameterTypesEqual(parameterTypes, ctMethodParameterTypes))) {
-                                return true;
-                            }
+                        if (parameterTypes == null || (parameterTypes.length == ctMethodParameterTypes.length && parameterTypesEqual(parameterTypes, ctMethodParameterTypes))) {
+                            return true;
                         }
                     }
                 }
-                return false;
-            }).toArray(CtMethod[]::new);
-
-            if (ctMethods.length == 0) {
-                throw new IllegalArgumentException("未找到需要注入的方法");
             }
+            return false;
+        }).toArray(CtMethod[]::new);
 
-            for (int i = 0; i < ctMethods.length; ++i) {
-                CtMethod internalMethod = ctMethods[i];
+        if (ctMethods.length == 0) {
+            throw new IllegalArgumentException("未找到需要注入的方法");
+        }
 
-                String targetMethod = ctMethods[i].getName();
-                // The index keeps renamed overloads apart: the third match named "save" becomes
-                // "saveInternal2".
-                String internalMethodName = String.format("%sInternal%d", targetMethod, i);
-                internalMethod.setName(internalMethodName);
+        for (int i = 0; i < ctMethods.length; ++i) {
+            CtMethod internalMethod = ctMethods[i];
 
-                // The copy keeps the original name and signature, so existing callers reach the
-                // wrapper.
-                CtMethod newMethod = CtNewMethod.copy(internalMethod, targetMethod, injectClass, null);
+            String targetMethod = ctMethods[i].getName();
+            // The index keeps renamed overloads apart: the third match named "save" becomes
+            // "saveInternal2".
+            String internalMethodName = String.format("%sInternal%d", targetMethod, i);
+            internalMethod.setName(internalMethodName);
 
-                // A static method has no "this", so the listener gets its Class object instead.
-                boolean isStatic = Modifier.isStatic(internalMethod.getModifiers());
-                String self = isStatic ? "$class" : "this";
-                // If shouldSkip returns true, the original runs with no event. Otherwise the event
-                // class needs a no-argument constructor. The result is boxed with ($w),
-                // afterCall's return value replaces it, and ($r) casts it back. onException sees
-                // any throwable, which is then rethrown.
-                String newMethodBody = "{ if (_listener != null && _listener." +
-                        "shouldSkip(" + self + ", $args)) { " +
-                        "return ($r)$proceed($$); } " +
-                        String.format("%s event = new %s();", eventClassName, eventClassName) +
-                        "try { " +
-                        "if (_listener != null) " +
-                        "_listener.beforeCall(" + self + ", event, $args); " +
-                        "Object r = ($w)$proceed($$); " +
-                        "if(_listener != null) { " +
-                        "return ($r)_listener.afterCall(" + self + ", event, $args, r); " +
-                        "} else { " +
-                        "return ($r)r; } } catch(Throwable ex) { " +
-                        "if(_listener != null) " +
-                        "_listener.onException(" + self + ", event, ex); " +
-                        "throw ex; } }";
+            // The copy keeps the original name and signature, so existing callers reach the
+            // wrapper.
+            CtMethod newMethod = CtNewMethod.copy(internalMethod, targetMethod, injectClass, null);
 
-                // Passing "this" (the class name for a static method) and the internal name binds
-                // $proceed to the renamed original on the same instance or class.
-                newMethod.setBody(newMethodBody, isStatic ? injectClass.getName() : "this", internalMethodName);
-                injectClass.addMethod(newMethod);
-            }
-        } catch (Throwable th) {
-            throw th;
+            // A static method has no "this", so the listener gets its Class object instead.
+            boolean isStatic = Modifier.isStatic(internalMethod.getModifiers());
+            String self = isStatic ? "$class" : "this";
+            // If shouldSkip returns true, the original runs with no event. Otherwise the event
+            // class needs a no-argument constructor. The result is boxed with ($w),
+            // afterCall's return value replaces it, and ($r) casts it back. onException sees
+            // any throwable, which is then rethrown.
+            String newMethodBody = "{ if (_listener != null && _listener." +
+                    "shouldSkip(" + self + ", $args)) { " +
+                    "return ($r)$proceed($$); } " +
+                    String.format("%s event = new %s();", eventClassName, eventClassName) +
+                    "try { " +
+                    "if (_listener != null) " +
+                    "_listener.beforeCall(" + self + ", event, $args); " +
+                    "Object r = ($w)$proceed($$); " +
+                    "if(_listener != null) { " +
+                    "return ($r)_listener.afterCall(" + self + ", event, $args, r); " +
+                    "} else { " +
+                    "return ($r)r; } } catch(Throwable ex) { " +
+                    "if(_listener != null) " +
+                    "_listener.onException(" + self + ", event, ex); " +
+                    "throw ex; } }";
+
+            // Passing "this" (the class name for a static method) and the internal name binds
+            // $proceed to the renamed original on the same instance or class.
+            newMethod.setBody(newMethodBody, isStatic ? injectClass.getName() : "this", internalMethodName);
+            injectClass.addMethod(newMethod);
         }
     }
 

@@ -28,42 +28,34 @@ public class ReflectionUtil {
      */
     @SneakyThrows
     public static void makeAnnotationInherited(Annotation classAnnotation) {
-        try {
-            // The cache holds annotation instances, which compare by value, so equal instances
-            // apply the change only once.
+        // The cache holds annotation instances, which compare by value, so equal instances
+        // apply the change only once.
+        if (inheritedAnnotationsCache.contains(classAnnotation)) {
+            return;
+        }
+
+        synchronized (inheritedAnnotationsCache) {
             if (inheritedAnnotationsCache.contains(classAnnotation)) {
                 return;
             }
 
-            synchronized (inheritedAnnotationsCache) {
-                if (inheritedAnnotationsCache.contains(classAnnotation)) {
-                    return;
-                }
-
-                InvocationHandler invocationHandler = Proxy.getInvocationHandler(classAnnotation);
-                Field typeField = invocationHandler.getClass().getDeclaredField("type");
-                typeField.setAccessible(true);
-                Field annotationTypeField = Class.class.getDeclaredField("annotationType");
-                annotationTypeField.setAccessible(true);
-                AnnotationType annotationType = (AnnotationType) annotationTypeField.get(typeField.get(invocationHandler));
-                Field inheritedField = AnnotationType.class.getDeclaredField("inherited");
-                inheritedField.setAccessible(true);
-                inheritedField.set(annotationType, true);
-                // Cached only once the flag is set, so a call that failed is tried again.
-                inheritedAnnotationsCache.add(classAnnotation);
-            }
-        } catch (Throwable th) {
-            throw th;
+            InvocationHandler invocationHandler = Proxy.getInvocationHandler(classAnnotation);
+            Field typeField = invocationHandler.getClass().getDeclaredField("type");
+            typeField.setAccessible(true);
+            Field annotationTypeField = Class.class.getDeclaredField("annotationType");
+            annotationTypeField.setAccessible(true);
+            AnnotationType annotationType = (AnnotationType) annotationTypeField.get(typeField.get(invocationHandler));
+            Field inheritedField = AnnotationType.class.getDeclaredField("inherited");
+            inheritedField.setAccessible(true);
+            inheritedField.set(annotationType, true);
+            // Cached only once the flag is set, so a call that failed is tried again.
+            inheritedAnnotationsCache.add(classAnnotation);
         }
 
     }
 
     public static void makeClassAnnotationInherited(Class<?> clazz, Class annotationClass) {
-        try {
-            Annotation classAnnotation = clazz.getAnnotation(annotationClass);
-            makeAnnotationInherited(classAnnotation);
-        } catch (Throwable th) {
-            throw th;
-        }
+        Annotation classAnnotation = clazz.getAnnotation(annotationClass);
+        makeAnnotationInherited(classAnnotation);
     }
 }
