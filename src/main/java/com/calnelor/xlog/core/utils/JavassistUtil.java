@@ -269,7 +269,7 @@ public class JavassistUtil {
         for (int i = 0; i < ctMethods.length; ++i) {
             CtMethod internalMethod = ctMethods[i];
 
-            String targetMethod = ctMethods[i].getName();
+            String targetMethod = internalMethod.getName();
             // The index keeps renamed overloads apart: the third match named "save" becomes
             // "saveInternal2".
             String internalMethodName = String.format("%sInternal%d", targetMethod, i);

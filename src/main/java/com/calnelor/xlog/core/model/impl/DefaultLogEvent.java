@@ -90,12 +90,12 @@ public class DefaultLogEvent extends BaseLogEvent {
      */
     public String getStackTrace() {
         // 每层错误栈最多16行
-        int maxStackLength = 8 * 2;
+        int maxStackLength = 16;
         // 最多8层异常链
         int maxStackDeep = 8;
         // 如果需要异常信息但是未初始化堆栈信息
         if (this.stackTrace == null && this.throwable != null) {
-            StringBuilder builder = new StringBuilder(1024 / 4);
+            StringBuilder builder = new StringBuilder(256);
             Throwable currentThrowable = this.throwable;
             // 循环追踪异常
             for (int i = 0; i < maxStackDeep && null != currentThrowable; currentThrowable = currentThrowable.getCause(), i++) {
