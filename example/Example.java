@@ -29,19 +29,19 @@ public class Example {
      */
     public static class PrintingListener extends MethodEventListener {
         @Override
-        public void beforeCall(Object currentMethod, LogEvent logEvent, Object[] args) {
+        public void beforeCall(Object target, LogEvent logEvent, Object[] args) {
             ((DefaultLogEvent) logEvent).setTraceId(LogContext.getTraceId());
             ((DefaultLogEvent) logEvent).setName("Greeter.greet");
         }
 
         @Override
-        public Object afterCall(Object currentMethod, LogEvent logEvent, Object[] args, Object res) {
+        public Object afterCall(Object target, LogEvent logEvent, Object[] args, Object res) {
             System.out.println("listener, returned: " + logEvent.toJson());
             return res;
         }
 
         @Override
-        public void onException(Object currentMethod, LogEvent logEvent, Throwable throwable) {
+        public void onException(Object target, LogEvent logEvent, Throwable throwable) {
             ((DefaultLogEvent) logEvent).setThrowable(throwable);
             System.out.println("listener, thrown: " + logEvent.toJson());
         }

@@ -7,28 +7,28 @@ public abstract class MethodEventListener {
     /**
      * 显示调用前置事件对象，无需了解 MethodEvent 的内部实现提供托管服务。
      *
-     * @param currentMethod 当前方法
+     * @param target        目标对象（静态方法时为其Class）
      * @param logEvent      事件参数对象, 用于传递状态信息
      * @param args          当前方法中传入的参数
      */
-    public abstract void beforeCall(Object currentMethod, LogEvent logEvent, Object[] args);
+    public abstract void beforeCall(Object target, LogEvent logEvent, Object[] args);
 
     /**
      * 显示调用后续事件接口，无需了解 MethodEvent 的内部实现提供托管服务。
      *
-     * @param currentMethod 当前方法
+     * @param target        目标对象（静态方法时为其Class）
      * @param logEvent      事件参数对象, 用于传递状态信息
      * @param args          当前方法中传入的参数
      */
-    public abstract Object afterCall(Object currentMethod, LogEvent logEvent, Object[] args, Object res);
+    public abstract Object afterCall(Object target, LogEvent logEvent, Object[] args, Object res);
 
     /**
      * 显示调用异常事件接口，无需了解 MethodEvent 的内部实现提供托管服务。
      *
-     * @param currentMethod 当前方法
+     * @param target        目标对象（静态方法时为其Class）
      * @param logEvent      事件参数对象, 用于传递状态信息
      */
-    public abstract void onException(Object currentMethod, LogEvent logEvent, Throwable throwable);
+    public abstract void onException(Object target, LogEvent logEvent, Throwable throwable);
 
     /**
      * 判断是否跳过

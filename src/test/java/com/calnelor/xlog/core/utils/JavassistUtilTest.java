@@ -19,18 +19,18 @@ class JavassistUtilTest {
         final List<String> calls = new ArrayList<>();
 
         @Override
-        public void beforeCall(Object currentMethod, LogEvent logEvent, Object[] args) {
-            calls.add("before " + currentMethod.getClass().getSimpleName() + " " + logEvent.getClass().getSimpleName());
+        public void beforeCall(Object target, LogEvent logEvent, Object[] args) {
+            calls.add("before " + target.getClass().getSimpleName() + " " + logEvent.getClass().getSimpleName());
         }
 
         @Override
-        public Object afterCall(Object currentMethod, LogEvent logEvent, Object[] args, Object res) {
+        public Object afterCall(Object target, LogEvent logEvent, Object[] args, Object res) {
             calls.add("after " + res);
             return res instanceof String ? res + "!" : res;
         }
 
         @Override
-        public void onException(Object currentMethod, LogEvent logEvent, Throwable throwable) {
+        public void onException(Object target, LogEvent logEvent, Throwable throwable) {
             calls.add("exception " + throwable.getClass().getSimpleName());
         }
 
