@@ -2,8 +2,7 @@ package com.calnelor.xlog.core.constant;
 
 public class Constants {
     /**
-     * Path prefixes kept as plain strings; the shown code adds no separator, so callers must join
-     * them correctly.
+     * Path prefixes without a trailing separator; callers add one when joining.
      */
     public static final String PREFIX_XLOG_PATH = "Xlog/LargeMessage";
     public static final String PREFIX_RMQ_PATH = "rmq-message";

@@ -6,9 +6,9 @@ import java.util.Set;
 
 @Data
 public class XlogSqsConsumerSettings {
-    private Set<String> blackNames;
     /**
-     * blackNames has no default and stays null until it is set.
+     * No default; stays null until it is set.
      */
+    private Set<String> blackNames;
     private int limitSize = -1;
 }
